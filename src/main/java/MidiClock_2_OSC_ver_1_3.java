@@ -227,9 +227,9 @@ public class MidiClock_2_OSC_ver_1_3 extends PApplet {
 			pulseCount = pulseCount + 1;
 		}
 
-		// Only an exact match closes a beat, so pulseCount runs from 0 up to pulsesPerBeat and
-		// restarts.
-		if (pulseCount == pulsesPerBeat) {
+		// Reaching or passing pulsesPerBeat closes a beat, so a divider lowered mid-beat still
+		// closes it on the next tick.
+		if (pulseCount >= pulsesPerBeat) {
 			pulseCount = 0;
 			eRadius = 70;
 
