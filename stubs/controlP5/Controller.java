@@ -36,7 +36,7 @@ public class Controller extends Rectangle {
 
 	void draw(PApplet app) {
 		if (holder == null || holder.showsButtonsAt(app.mouseX, app.mouseY)) {
-			app.fill((holder == null ? cp5.focus : holder.active) == this ? colorActive : colorBackground);
+			app.fill((holder == null ? cp5.focus : holder.active) == this ? (holder instanceof Radio ? holder : this).colorActive : colorBackground);
 			app.rect(x, y, width, height);
 			app.fill(255);
 			app.text(holder == null ? text : label, x + 3, y + height - 2);
