@@ -43,9 +43,9 @@ public class MidiBus implements Receiver {
 		try {
 			if (index >= 0) {
 				MidiDevice device = inputs().get(index);
+				device.getTransmitter().setReceiver(this);
 				device.open();
 				opened.add(device);
-				device.getTransmitter().setReceiver(this);
 			}
 		} catch (Exception e) {
 			System.err.println(e);
