@@ -40,8 +40,8 @@ public class MidiClock_2_OSC_ver_1_3 extends PApplet {
 	OscP5 oscP5;
 	NetAddress myBroadcastLocation;
 
-	float eRadius;
-	float inputSelection;
+	volatile float eRadius;
+	float inputSelection = -1;
 	int pulseCount;
 	/**
 	 * Clock ticks per sent beat; 24 is one quarter note at the MIDI clock's standard 24 pulses per
@@ -49,7 +49,7 @@ public class MidiClock_2_OSC_ver_1_3 extends PApplet {
 	 */
 	int pulsesPerBeat = 24;
 	int BPM;
-	long msecPerBeat = 500;
+	volatile long msecPerBeat = 500;
 	int inputIndex;
 
 	public String textValue = "";
