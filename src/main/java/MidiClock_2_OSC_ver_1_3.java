@@ -238,7 +238,7 @@ public class MidiClock_2_OSC_ver_1_3 extends PApplet {
 			msecPerBeat = timer.time();
 			OscMessage myMessage = new OscMessage("/Traktor.Deck1.Beat");
 
-			myMessage.add((float) 1); /* add an float to the osc message */
+			myMessage.add(1f); /* add an float to the osc message */
 
 			oscP5.send(myMessage, myBroadcastLocation);
 
