@@ -246,7 +246,7 @@ public class MidiClock_2_OSC_ver_1_3 extends PApplet {
 		}
 	}
 
-	public static void main(String _args[]) {
+	public static void main(String args[]) {
 		PApplet.main(new String[] { "--bgcolor=#F0F0F0", MidiClock_2_OSC_ver_1_3.class.getName() });
 	}
 }
